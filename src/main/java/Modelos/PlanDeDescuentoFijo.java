@@ -704,11 +704,11 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
        obsComprador=txtObsComprador.getText();
        tipoIVA=getIVA();
        
-       // Both branches set idArt to null. Articulo_idArticulo is therefore always bound as null,
-       // whatever the checkbox state.
+       // In article mode the article chosen in the form is saved. Otherwise Articulo_idArticulo
+       // is bound as null.
        if(jCheckArticulo.isSelected()){
            
-          idArt=null;
+          idArt=txtArticulo.getText();
            
        }else{
           
@@ -884,7 +884,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
        
        if(jCheckArticulo.isSelected()){
            
-          idArt=null;
+          idArt=txtArticulo.getText();
            
        }else{
           
@@ -1435,10 +1435,10 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
               }else{
               
                     jcomProveedor.removeAllItems();
-                  jcomProveedor.addItem(rs.getString("razon"));
-                  // After this clear, the article list is refilled by the combo listener that
+                  // The article list is cleared first, then refilled by the combo listener that
                   // fires when the supplier item is added.
                   jcomArticulo.removeAllItems();
+                  jcomProveedor.addItem(rs.getString("razon"));
                   }
           txtIdProveedor.transferFocus();
           } catch (SQLException ex) {
