@@ -130,7 +130,7 @@ class PlanDeDescuentoFijoTest {
         assertEquals(List.of("2", "2", "2"), List.of(texto("txtComprador"), texto("txtSector"), texto("txtMotivoSNC")));
 
         escribir("txtIdProveedor", "1");
-        assertEquals("Molinos SA", c("jcomProveedor", JComboBox.class).getSelectedItem());
+        assertEquals("Molinos SA", elegido("jcomProveedor"));
         assertEquals(List.of("Harina 1kg", "Fideos 500g"), items("jcomArticulo"));
         elegir("jcomArticulo", "Fideos 500g");
         assertEquals("2", texto("txtArticulo"));
@@ -215,7 +215,7 @@ class PlanDeDescuentoFijoTest {
 
         assertEquals("", texto("txtImporte"));
         assertFalse(habilitados("txtImporte") || habilitados("btnSinArticulos"));
-        assertEquals(0, c("tblCuotasVisual", JTable.class).getRowCount());
+        assertEquals(0, this.<JTable>c("tblCuotasVisual").getRowCount());
         assertTrue(ventana(ConsultaPlanes.class).isShowing());
     }
 
@@ -441,10 +441,6 @@ class PlanDeDescuentoFijoTest {
 
     <T> T c(String nombre) {
         return campo(form, nombre);
-    }
-
-    <T> T c(String nombre, Class<T> tipo) {
-        return tipo.cast(campo(form, nombre));
     }
 
     @SuppressWarnings("unchecked")
