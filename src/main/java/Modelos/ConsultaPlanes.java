@@ -26,8 +26,6 @@ import javax.swing.table.DefaultTableModel;
  */
 public class ConsultaPlanes extends javax.swing.JFrame {
 
-    DefaultTableModel modelo;
-
     public ConsultaPlanes() {
            initComponents();
            cargarTablaPlanes();
@@ -116,21 +114,36 @@ public class ConsultaPlanes extends javax.swing.JFrame {
      * This loads every plan_descuento row, newest first, with its supplier's razón social.
      */
     private void cargarTablaPlanes(){
-              ConexionMySQL mysql = new ConexionMySQL();
-              Connection cn = mysql.Conectar();
-              String sSQL="";
-
-              String[] titulos={"Plan","Proveedor","Tipo","Fecha","Importe","Cuotas","Descuento","IVA","Articulo"};
-              String[] registro=new String[9];
-
-              modelo=new DefaultTableModel(null,titulos);
-
-              sSQL="SELECT p.idPlan_Descuento, pr.razon_social, p.tipo_plan, p.fechaActual, p.importe, p.cuotas,"
+          cargarTabla(tblPlanes, new String[]{"Plan","Proveedor","Tipo","Fecha","Importe","Cuotas","Descuento","IVA","Articulo"},
+                  "SELECT p.idPlan_Descuento, pr.razon_social, p.tipo_plan, p.fechaActual, p.importe, p.cuotas,"
                       + " p.descuento, p.tipo_IVA_idtipo_IVA, p.Articulo_idArticulo FROM plan_descuento AS p"
                       + " LEFT JOIN proveedor AS pr ON pr.idproveedor = p.Proveedor_idproveedor"
-                      + " ORDER BY p.idPlan_Descuento DESC";
+                      + " ORDER BY p.idPlan_Descuento DESC");
+    }
+
+    /**
+     * This loads the installments of one plan into the second table.
+     */
+    private void cargarTablaCuotas(String idPlan){
+          cargarTabla(tblCuotas, new String[]{"Cuota","Importe","IVA","Fecha"},
+                  "SELECT nro_cuota, importe, IVA, fecha FROM cuota"
+                      + " WHERE plan_descuento_idPlan_Descuento = ? ORDER BY nro_cuota", idPlan);
+    }
+
+    /**
+     * This fills a table with the rows of a query, one column per title, the values bound in order.
+     */
+    private void cargarTabla(JTable tabla, String[] titulos, String sSQL, String... valores){
+              ConexionMySQL mysql = new ConexionMySQL();
+              Connection cn = mysql.Conectar();
+
+              String[] registro=new String[titulos.length];
+              DefaultTableModel modelo=new DefaultTableModel(null,titulos);
           try {
                   PreparedStatement st=cn.prepareStatement(sSQL);
+                  for (int i=0;i<valores.length;i++) {
+                      st.setString(i+1, valores[i]);
+                  }
                   ResultSet rs=st.executeQuery();
 
                   while (rs.next() )
@@ -143,40 +156,7 @@ public class ConsultaPlanes extends javax.swing.JFrame {
           } catch (SQLException ex) {
               JOptionPane.showMessageDialog(null,ex);
           }
-          tblPlanes.setModel(modelo);
-    }
-
-    /**
-     * This loads the installments of one plan into the second table.
-     */
-    private void cargarTablaCuotas(String idPlan){
-              ConexionMySQL mysql = new ConexionMySQL();
-              Connection cn = mysql.Conectar();
-              String sSQL="";
-
-              String[] titulos={"Cuota","Importe","IVA","Fecha"};
-              String[] registro=new String[4];
-
-              DefaultTableModel modeloCuotas=new DefaultTableModel(null,titulos);
-
-              sSQL="SELECT nro_cuota, importe, IVA, fecha FROM cuota"
-                      + " WHERE plan_descuento_idPlan_Descuento = ? ORDER BY nro_cuota";
-          try {
-                  PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, idPlan);
-                  ResultSet rs=st.executeQuery();
-
-                  while (rs.next() )
-                  {
-                    for (int i=0;i<registro.length;i++) {
-                        registro[i]=rs.getString(i+1);
-                    }
-                    modeloCuotas.addRow(registro);
-                  }
-          } catch (SQLException ex) {
-              JOptionPane.showMessageDialog(null,ex);
-          }
-          tblCuotas.setModel(modeloCuotas);
+          tabla.setModel(modelo);
     }
 
     // Variables declaration - do not modify
