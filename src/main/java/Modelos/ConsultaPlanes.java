@@ -139,7 +139,7 @@ public class ConsultaPlanes extends javax.swing.JFrame {
 
               String[] registro=new String[titulos.length];
               DefaultTableModel modelo=new DefaultTableModel(null,titulos);
-          try {
+          try (cn) {
                   PreparedStatement st=cn.prepareStatement(sSQL);
                   for (int i=0;i<valores.length;i++) {
                       st.setString(i+1, valores[i]);

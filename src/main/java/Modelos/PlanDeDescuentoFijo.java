@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -518,7 +519,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
        
         
                 sSQL= "SELECT razon_social FROM proveedor";
-            try {
+            try (cn) {
               
                   Statement st=cn.createStatement();
                   ResultSet rs=st.executeQuery(sSQL);
@@ -580,19 +581,19 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
        if(getIVA()=="2"){
             resultado = (cuota);
             resultado *= 0.21;
-           monto=String.format("%.2f",resultado);
+           monto=String.format(Locale.ROOT,"%.2f",resultado);
            
         }else if(getIVA()=="3"){
          resultado = (cuota);
             resultado *= 0.105;
-           monto=String.format("%.2f",resultado);
+           monto=String.format(Locale.ROOT,"%.2f",resultado);
            
            
         }else if(getIVA()=="1"){
             
             resultado = (cuota);
             resultado *= 0;
-            monto=String.format("%.2f",resultado);
+            monto=String.format(Locale.ROOT,"%.2f",resultado);
             
         }
         
@@ -730,7 +731,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
 
         // Every value is bound with setString, including ids, amounts and the date. Conversion to
         // the column types is left to the database.
-        try {
+        try (cn) {
             
             PreparedStatement pst = cn.prepareStatement(sSQL);
             
@@ -752,13 +753,17 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
             
             
                
+            // The plan and its installments are committed together. If anything fails, closing cn
+            // rolls them back.
+            cn.setAutoCommit(false);
             int n = pst.executeUpdate();
             
             // This runs before n is checked, so installments are written even when the plan INSERT
             // affected no rows.
-            guardarCuotas(cn);
+            String idPlan=guardarCuotas(cn);
            
-            if (n > 0) {
+            if (n > 0 && idPlan != null) {
+                cn.commit();
 
                 String mensaje = "Operación Satisfactoria";
                 JOptionPane.showMessageDialog(null, mensaje);
@@ -766,7 +771,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                // everything disabled until "Nuevo Plan" is pressed.
                habilitar();
                inhabilitar();
-               SeleccionArticulos ventanaArticulos = new SeleccionArticulos();
+               SeleccionArticulos ventanaArticulos = new SeleccionArticulos(idPlan);
                ventanaArticulos.setExtendedState(MAXIMIZED_BOTH);
                ventanaArticulos.setVisible(true);
             }
@@ -779,26 +784,25 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
    
     }  
     /**
-     * This saves one cuota row per table row and links each to the latest plan_descuento id. It
-     * must run after the plan INSERT on the same connection.
+     * This saves one cuota row per table row and links each to the plan_descuento id made by the
+     * plan INSERT on the same connection. It returns that id, or null if the installments were not
+     * saved.
      */
-    private void guardarCuotas(Connection cn){
+    private String guardarCuotas(Connection cn){
        
         String ultimoId="";
         String sSQLid="";
         String sSQL="";
         
-                // This takes the highest idPlan_Descuento in the table, not the id made on this
-                // connection. If another client inserts a plan in between, the installments attach
-                // to that plan.
-                sSQLid ="SELECT LAST_INSERT_ID(idPlan_Descuento) AS ProximoIdAInsertar FROM plan_descuento ORDER BY idPlan_Descuento DESC LIMIT 1";
+                // LAST_INSERT_ID() is the id made on this connection, whatever other clients insert
+                // in between.
+                sSQLid ="SELECT LAST_INSERT_ID() AS ProximoIdAInsertar";
               try {
                     PreparedStatement pst= cn.prepareStatement(sSQLid);
        
                     ResultSet resultado = pst.executeQuery();
                     
-                    // With ORDER BY … LIMIT 1 this loop runs at most once. If the table is empty,
-                    // ultimoId stays "".
+                    // This query returns one row, so the loop runs once.
                     while(resultado.next()){
                         ultimoId= resultado.getString("ProximoIdAInsertar");
 
@@ -821,17 +825,17 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                     pst2.setString(3,tblCuotasVisual.getValueAt(i,1).toString());
                     pst2.setString(4,tblCuotasVisual.getValueAt(i,2).toString());
                     pst2.setString(5, ultimoId);
-                    // Each row is its own executeUpdate with no transaction. If one fails, the
-                    // earlier rows and the plan row are kept.
+                    // If one row fails, the caller commits neither the plan nor the earlier rows.
                     pst2.executeUpdate();  
              
                 }
                
               } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null,ex);
+                ultimoId=null;
             } 
         
-        
+        return ultimoId;
     }
 
     /**
@@ -904,7 +908,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
             String s = "Operación Satisfactoria";
         }
 
-        try {
+        try (cn) {
             
             PreparedStatement pst = cn.prepareStatement(sSQL);
             
@@ -923,11 +927,13 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
             pst.setString(13,tipoIVA);
             pst.setString(14,idArt);
 
+            cn.setAutoCommit(false);
             int n = pst.executeUpdate();
             
-            guardarCuotas(cn);
+            String idPlan=guardarCuotas(cn);
            
-            if (n > 0) {
+            if (n > 0 && idPlan != null) {
+                cn.commit();
 
                 String mensaje = "Operación Satisfactoria";
                 JOptionPane.showMessageDialog(null, mensaje);
@@ -1011,8 +1017,8 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
     }                                              
 
     /**
-     * This fills txtArticulo with the id of an article whose description contains the selected
-     * text. If several match, the last row returned wins.
+     * This fills txtArticulo with the id of the article whose description is the selected text.
+     * If several have it, the last row returned wins.
      */
     private void jcomArticuloActionPerformed(java.awt.event.ActionEvent evt) {                                             
       ConexionMySQL mysql = new ConexionMySQL();
@@ -1021,17 +1027,16 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
         
       String articulo="";
      
-      // getSelectedItem() is null while the combo is being emptied. The pattern then becomes
-      // "%null%".
+      // getSelectedItem() is null while the combo is being emptied. Then no row matches.
       articulo=(String)jcomArticulo.getSelectedItem();
       
-      sSQL="select idarticulo as id from articulo where descripcion LIKE ?";
+      sSQL="select idarticulo as id from articulo where descripcion = ?";
         
         
-        try {
+        try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + articulo + "%");
+                  st.setString(1, articulo);
                   ResultSet rs=st.executeQuery();
           
            
@@ -1050,8 +1055,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
     }                                            
 
     /**
-     * This looks up an article by id. LIKE with wildcards also matches any id that contains the
-     * typed digits, and only the first match is shown.
+     * This looks up an article by id and shows its description.
      */
     private void txtArticuloActionPerformed(java.awt.event.ActionEvent evt) {                                            
     ConexionMySQL mysql = new ConexionMySQL();
@@ -1062,13 +1066,13 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
         String idArt="";
         idArt=txtArticulo.getText();
 
-        sSQL="select descripcion from articulo where idarticulo LIKE ?";
+        sSQL="select descripcion from articulo where idarticulo = ?";
  
         
-        try {
+        try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + idArt + "%");
+                  st.setString(1, idArt);
                   ResultSet rs=st.executeQuery();
                   
                   if(rs.next()==false){
@@ -1089,8 +1093,8 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
     }                                           
 
     /**
-     * This copies the id of the matching motivo_snc into txtMotivoSNC. With several substring
-     * matches, the last one is kept.
+     * This copies the id of the selected motivo_snc into txtMotivoSNC. If several have that
+     * description, the last one is kept.
      */
     private void jcomMotivoActionPerformed(java.awt.event.ActionEvent evt) {                                           
        ConexionMySQL mysql = new ConexionMySQL();
@@ -1101,14 +1105,14 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
      
        motivo=(String)jcomMotivo.getSelectedItem();
        
-       sSQL="select idmotivo_snc as id from motivo_snc where descripcion LIKE ?";
+       sSQL="select idmotivo_snc as id from motivo_snc where descripcion = ?";
        
         
         
-        try {
+        try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + motivo + "%");
+                  st.setString(1, motivo);
                   ResultSet rs=st.executeQuery();
           
     
@@ -1126,7 +1130,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
     }                                          
 
     /**
-     * This copies the id of the matching sector into txtSector. With several substring matches,
+     * This copies the id of the selected sector into txtSector. If several have that description,
      * the last one is kept.
      */
     private void jcomSectorActionPerformed(java.awt.event.ActionEvent evt) {                                           
@@ -1138,12 +1142,12 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
      
       secDescr=(String)jcomSector.getSelectedItem();
       
-      sSQL="select idSector as id from sector where descripcion LIKE ?";
+      sSQL="select idSector as id from sector where descripcion = ?";
       
-      try {
+      try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + secDescr + "%");
+                  st.setString(1, secDescr);
                   ResultSet rs=st.executeQuery();
           
     
@@ -1170,13 +1174,13 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
       // The buyer is matched on "apellido nombre". This must stay in the same format that
       // jcomClaseCompradorMenu() loads into the combo.
       sSQL="select usr.idusuario as id from usuario as usr"  
-              + " where CONCAT (usr.apellido,\" \",usr.nombre) LIKE ?";
+              + " where CONCAT (usr.apellido,\" \",usr.nombre) = ?";
   
         
-        try {
+        try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + comprador + "%");
+                  st.setString(1, comprador);
                   ResultSet rs=st.executeQuery();
           
     
@@ -1205,13 +1209,13 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
        
         razon=(String)jcomProveedor.getSelectedItem();
         sSQL="select pr.idproveedor as id from proveedor as pr"  
-          + " where pr.razon_social LIKE ?";
+          + " where pr.razon_social = ?";
   
         
-      try {
+      try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + razon + "%");
+                  st.setString(1, razon);
                   ResultSet rs=st.executeQuery();
           
     
@@ -1219,8 +1223,8 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                   {
                     
                     txtIdProveedor.setText(rs.getString("id"));
-                    // The articles are cleared and reloaded once per matching supplier row. Only
-                    // the articles for the last row are kept.
+                    // The articles are cleared and reloaded once per supplier row with that name.
+                    // Only the articles for the last row are kept.
                     jcomArticulo.removeAllItems();
                     jcomClaseArticulo();
                     
@@ -1269,13 +1273,13 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
         String idMotiv="";
         idMotiv=txtMotivoSNC.getText();
 
-        sSQL="select descripcion from motivo_snc where idmotivo_snc LIKE ?";
+        sSQL="select descripcion from motivo_snc where idmotivo_snc = ?";
  
         
-        try {
+        try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + idMotiv + "%");
+                  st.setString(1, idMotiv);
                   ResultSet rs=st.executeQuery();
                   
                  if(rs.next()==false){
@@ -1295,8 +1299,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
     }                                            
 
     /**
-     * This looks up a sector by id. Because of the %…% match, "1" also matches 10, 11 and so on,
-     * and only the first row is used.
+     * This looks up a sector by id and shows its description.
      */
     private void txtSectorActionPerformed(java.awt.event.ActionEvent evt) {                                          
     ConexionMySQL mysql = new ConexionMySQL();
@@ -1307,13 +1310,13 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
         String idSec="";
         idSec=txtSector.getText();
 
-        sSQL="select descripcion from sector where idsector LIKE ?";
+        sSQL="select descripcion from sector where idsector = ?";
  
         
-        try {
+        try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + idSec + "%");
+                  st.setString(1, idSec);
                   ResultSet rs=st.executeQuery();
                   
                  if(rs.next()==false){
@@ -1334,7 +1337,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
     }                                         
 
     /**
-     * This looks up a buyer by id and shows the first matching "apellido nombre" in the combo.
+     * This looks up a buyer by id and shows its "apellido nombre" in the combo.
      */
     private void txtCompradorActionPerformed(java.awt.event.ActionEvent evt) {                                             
       ConexionMySQL mysql = new ConexionMySQL();
@@ -1344,13 +1347,13 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
       String idComp="";
       idComp=txtComprador.getText();
         sSQL="select concat (apellido,\" \", nombre) as comprador from usuario"  
-                + " where idusuario LIKE ?";
+                + " where idusuario = ?";
   
         
-      try {
+      try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + idComp + "%");
+                  st.setString(1, idComp);
                   ResultSet rs=st.executeQuery();
                   
                  if(rs.next()==false){
@@ -1419,13 +1422,13 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
        
         idProv=txtIdProveedor.getText();
         sSQL="select pr.razon_social as razon from proveedor as pr"  
-          + " where pr.idproveedor LIKE ?";
+          + " where pr.idproveedor = ?";
   
         
-      try {
+      try (cn) {
               
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + idProv + "%");
+                  st.setString(1, idProv);
                   ResultSet rs=st.executeQuery();
                   
                 if(rs.next()==false){
@@ -1453,8 +1456,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
     
            
     /**
-     * This loads the descriptions of the articles whose supplier id contains txtIdProveedor. If
-     * the field is empty, the pattern "%%" loads every article.
+     * This loads the descriptions of the articles of the supplier in txtIdProveedor.
      */
     private void jcomClaseArticulo(){
                 
@@ -1464,13 +1466,11 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
       
                 String idProv=txtIdProveedor.getText();
                 
-                // LIKE on the supplier id also matches ids that contain the typed digits. For
-                // example, 1 matches 12 and 21.
-                sSQL= "select descripcion from articulo where articulo.proveedor_idproveedor like ?";
-            try {
+                sSQL= "select descripcion from articulo where articulo.proveedor_idproveedor = ?";
+            try (cn) {
             
                   PreparedStatement st=cn.prepareStatement(sSQL);
-                  st.setString(1, "%" + idProv + "%");
+                  st.setString(1, idProv);
                   ResultSet rs=st.executeQuery();
          
     
@@ -1495,7 +1495,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                 String sSQL="";
        
                 sSQL="select descripcion from motivo_snc";
-           try {
+           try (cn) {
             
                   Statement st=cn.createStatement();
                   ResultSet rs=st.executeQuery(sSQL);
@@ -1519,7 +1519,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                 String sSQL="";
       
                 sSQL="select descripcion from sector";
-           try {
+           try (cn) {
           
                   Statement st=cn.createStatement();
                   ResultSet rs=st.executeQuery(sSQL);
@@ -1544,7 +1544,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                 String sSQL="";
         
                 sSQL="select concat (apellido,\" \", nombre) as comprador from usuario";
-            try {
+            try (cn) {
             
                   Statement st=cn.createStatement();
                   ResultSet rs=st.executeQuery(sSQL);
@@ -1586,22 +1586,26 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                                   
               importe=txtImporte.getText();
               
-              // An empty or non-numeric txtCuotas throws NumberFormatException here. Nothing
-              // catches it, so the table is left unchanged.
+              // An empty or non-numeric importe or txtCuotas leaves importe blank, and the prompt
+              // below shows.
+              try {
               cantCuota=Integer.parseInt(txtCuotas.getText());
               
                // The amount per installment is importe divided by the number of installments.
                // Example: 1000 over 3 gives 333.333…, shown as "333.33". Its VAT comes from the
                // unrounded value, so 21% gives "70.00".
                cuota=  Double.parseDouble(importe)/cantCuota;
-               // String.format uses the default locale, so the decimal separator may be a comma.
-               // That text is what guardarCuotas later writes to the database.
-               importe=String.format("%.2f",cuota);
+               // Locale.ROOT keeps the decimal point, whatever the default locale. That text is what
+               // guardarCuotas later writes to the database.
+               importe=String.format(Locale.ROOT,"%.2f",cuota);
+              } catch (NumberFormatException ex) {
+                  importe=" ";
+              }
                 
               System.out.println(cuota); 
                 
               
-              if (importe==" ")
+              if (importe.equals(" "))
               {
                   JOptionPane.showMessageDialog(null,"Ingrese Importe");
               }
@@ -1725,7 +1729,9 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
           jcomClaseCompradorMenu();
           jcomClaseSectorMenu();
           jcomClaseMotivoMenu();
-          // txtIdProveedor is empty at this point, so this loads articles from every supplier.
+          // The supplier combo's listener has already loaded the first supplier's articles, so
+          // the combo is cleared before they are loaded again.
+          jcomArticulo.removeAllItems();
           jcomClaseArticulo();
         
     }
@@ -1791,9 +1797,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
           jcomComprador.removeAllItems();
           jcomMotivo.removeAllItems();
           jcomSector.removeAllItems();
-          // removeAll() removes child components, not list items, so jcomArticulo keeps its
-          // entries.
-          jcomArticulo.removeAll();
+          jcomArticulo.removeAllItems();
           
           txtIdProveedor.setText("");
           txtImporte.setText("");

@@ -27,11 +27,12 @@ public class SeleccionArticulos extends javax.swing.JFrame {
 
     DefaultTableModel modelo;
     /**
-     * The plan just saved: the highest idPlan_Descuento, as guardarCuotas takes it.
+     * The plan just saved, as guardarCuotas returns it.
      */
     String idPlan="";
 
-    public SeleccionArticulos() {
+    public SeleccionArticulos(String idPlan) {
+           this.idPlan=idPlan;
            initComponents();
            cargarTablaArticulos();
     }
@@ -122,7 +123,7 @@ public class SeleccionArticulos extends javax.swing.JFrame {
         ConexionMySQL mysql = new ConexionMySQL();
         Connection cn = mysql.Conectar();
         String sSQL="UPDATE plan_descuento SET Articulo_idArticulo = ? WHERE idPlan_Descuento = ?";
-        try {
+        try (cn) {
             PreparedStatement pst = cn.prepareStatement(sSQL);
             pst.setString(1, tblArticulos.getValueAt(fila, 0).toString());
             pst.setString(2, idPlan);
@@ -137,7 +138,7 @@ public class SeleccionArticulos extends javax.swing.JFrame {
     }
 
     /**
-     * This takes the latest plan and lists the articles of its supplier.
+     * This lists the articles of the supplier of the plan just saved.
      */
     private void cargarTablaArticulos(){
               ConexionMySQL mysql = new ConexionMySQL();
@@ -149,21 +150,19 @@ public class SeleccionArticulos extends javax.swing.JFrame {
 
               modelo=new DefaultTableModel(null,titulos);
 
-              sSQL="SELECT p.idPlan_Descuento, a.idarticulo, a.descripcion FROM plan_descuento AS p"
-                      + " LEFT JOIN articulo AS a ON a.proveedor_idproveedor = p.Proveedor_idproveedor"
-                      + " WHERE p.idPlan_Descuento = (SELECT MAX(idPlan_Descuento) FROM plan_descuento)";
-          try {
+              sSQL="SELECT a.idarticulo, a.descripcion FROM plan_descuento AS p"
+                      + " JOIN articulo AS a ON a.proveedor_idproveedor = p.Proveedor_idproveedor"
+                      + " WHERE p.idPlan_Descuento = ?";
+          try (cn) {
                   PreparedStatement st=cn.prepareStatement(sSQL);
+                  st.setString(1, idPlan);
                   ResultSet rs=st.executeQuery();
 
                   while (rs.next() )
                   {
-                    idPlan=rs.getString("idPlan_Descuento");
-                    if (rs.getString("idarticulo") != null) {
-                        registro[0]=rs.getString("idarticulo");
-                        registro[1]=rs.getString("descripcion");
-                        modelo.addRow(registro);
-                    }
+                    registro[0]=rs.getString("idarticulo");
+                    registro[1]=rs.getString("descripcion");
+                    modelo.addRow(registro);
                   }
           } catch (SQLException ex) {
               JOptionPane.showMessageDialog(null,ex);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -115,10 +116,20 @@ class PlanDeDescuentoFijoTest {
         assertEquals(List.of("Cambio de precio", "Vencimiento"), items("jcomMotivo"));
         // The first supplier comes selected, with its articles.
         assertEquals(Set.of("Harina 1kg", "Fideos 500g"), new HashSet<>(items("jcomArticulo")));
+        // Every connection that the form opened is closed again.
+        assertEquals(0, conexionesAbiertas());
     }
 
     @Test
     void busquedasEnAmbosSentidos() throws Exception {
+        // Each name chosen below is also part of a longer name.
+        try (Connection cn = DriverManager.getConnection(URL, "root", ""); Statement st = cn.createStatement()) {
+            st.execute("INSERT INTO proveedor VALUES (3,'Lacteos Norte Sur')");
+            st.execute("INSERT INTO usuario VALUES (3,'Gomez','Ana Maria')");
+            st.execute("INSERT INTO sector VALUES (3,'Bebidas sin alcohol')");
+            st.execute("INSERT INTO motivo_snc VALUES (3,'Vencimiento anticipado')");
+            st.execute("INSERT INTO articulo VALUES (4,'Yogur',3),(5,'Fideos 500g integrales',1)");
+        }
         clic("btnNuevoPlan");
         clic("jCheckArticulo");
         elegir("jcomProveedor", "Lacteos Norte");
@@ -131,7 +142,7 @@ class PlanDeDescuentoFijoTest {
 
         escribir("txtIdProveedor", "1");
         assertEquals("Molinos SA", elegido("jcomProveedor"));
-        assertEquals(List.of("Harina 1kg", "Fideos 500g"), items("jcomArticulo"));
+        assertEquals(List.of("Harina 1kg", "Fideos 500g", "Fideos 500g integrales"), items("jcomArticulo"));
         elegir("jcomArticulo", "Fideos 500g");
         assertEquals("2", texto("txtArticulo"));
         escribir("txtComprador", "1");
@@ -158,7 +169,14 @@ class PlanDeDescuentoFijoTest {
         clic("btnNuevoPlan");
         poner("txtImporte", "1000");
         poner("txtCuotas", "3");
-        clic("btnCalcular");
+        // The amounts keep the point that the database takes, whatever the machine's locale.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("es-AR"));
+        try {
+            clic("btnCalcular");
+        } finally {
+            Locale.setDefault(locale);
+        }
         List<String> sinIVA = List.of("333.33", "0.00", HOY);
         assertEquals(List.of(sinIVA, sinIVA, sinIVA), tabla(c("tblCuotasVisual")));
         clic("rbIVA21");
@@ -351,8 +369,6 @@ class PlanDeDescuentoFijoTest {
             }
             assertTrue(System.currentTimeMillis() < limite, "the action did not end");
         }
-        // The form never closes its connections: let the driver close the ones that are left.
-        System.gc();
         return mensajes;
     }
 
@@ -428,6 +444,20 @@ class PlanDeDescuentoFijoTest {
             }
             return filas;
         }
+    }
+
+    /** The connections to the test database other than this one, once closed ones have left the server's list. */
+    static int conexionesAbiertas() throws Exception {
+        int abiertas = 0;
+        for (int i = 0; i < 50; i++) {
+            abiertas = Integer.parseInt(filas("SELECT COUNT(*) FROM information_schema.PROCESSLIST"
+                    + " WHERE DB = 'bonificaciones_test' AND ID <> CONNECTION_ID()").get(0).get(0));
+            if (abiertas == 0) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        return abiertas;
     }
 
     static <T extends Window> T ventana(Class<T> tipo) {
