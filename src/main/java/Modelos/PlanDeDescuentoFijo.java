@@ -758,8 +758,8 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
             cn.setAutoCommit(false);
             int n = pst.executeUpdate();
             
-            // This runs before n is checked, so installments are written even when the plan INSERT
-            // affected no rows.
+            // This runs before n is checked. If the plan INSERT affected no rows, the installments
+            // are written but never committed.
             String idPlan=guardarCuotas(cn);
            
             if (n > 0 && idPlan != null) {

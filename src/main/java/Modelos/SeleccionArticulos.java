@@ -29,7 +29,7 @@ public class SeleccionArticulos extends javax.swing.JFrame {
     /**
      * The plan just saved, as guardarCuotas returns it.
      */
-    String idPlan="";
+    String idPlan;
 
     public SeleccionArticulos(String idPlan) {
            this.idPlan=idPlan;
