@@ -726,7 +726,6 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                     + "Usuario_idusuario,Sector_idsector,Motivo_SNC_idMotivo_SNC, descuento,descuento_descripcion,"
                     + "obs_Proveedor, obs_Comprador, tipo_IVA_idtipo_IVA, Articulo_idArticulo) "
                     + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-            String s = "Operación Satisfactoria";
         }
 
         // Every value is bound with setString, including ids, amounts and the date. Conversion to
@@ -792,7 +791,6 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
        
         String ultimoId="";
         String sSQLid="";
-        String sSQL="";
         
                 // LAST_INSERT_ID() is the id made on this connection, whatever other clients insert
                 // in between.
@@ -905,7 +903,6 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                     + "Usuario_idusuario,Sector_idsector,Motivo_SNC_idMotivo_SNC, descuento,descuento_descripcion,"
                     + "obs_Proveedor, obs_Comprador, tipo_IVA_idtipo_IVA, Articulo_idArticulo) "
                     + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-            String s = "Operación Satisfactoria";
         }
 
         try (cn) {
@@ -1566,7 +1563,6 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
     private void cargarTablaCuotas(){
         
     
-              String sSQL="";
               
               double cuota = 0;
               int cantCuota = 0;
