@@ -794,7 +794,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
         
                 // LAST_INSERT_ID() is the id made on this connection, whatever other clients insert
                 // in between.
-                sSQLid ="SELECT LAST_INSERT_ID() AS ProximoIdAInsertar";
+                sSQLid ="SELECT LAST_INSERT_ID() AS ultimoId";
               try {
                     PreparedStatement pst= cn.prepareStatement(sSQLid);
        
@@ -802,7 +802,7 @@ public class PlanDeDescuentoFijo extends javax.swing.JFrame {
                     
                     // This query returns one row, so the loop runs once.
                     while(resultado.next()){
-                        ultimoId= resultado.getString("ProximoIdAInsertar");
+                        ultimoId= resultado.getString("ultimoId");
 
                     }
                     
